@@ -23,9 +23,7 @@ public class History implements Serializable {
 					
 		items.addFirst(item);
         
-		// The check runs after the insert, so the list holds at most 19 items: the 20th add drops
-		// the oldest.
-		if (items.size() >= MAX_ITEMS_QUANT) {
+		if (items.size() > MAX_ITEMS_QUANT) {
         	items.removeLast();
         }    
 		return true;
