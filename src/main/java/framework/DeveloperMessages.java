@@ -5,7 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.util.Linkify;
+import android.util.Log;
+import android.util.Xml;
 import android.widget.TextView;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Класс для показа сообщений от программиста пользователям.
@@ -78,9 +85,60 @@ public class DeveloperMessages {
 	}
 
 	/**
-	 * Показ новых сообщений. Пока ничего не делает.
+	 * Показ новых сообщений: не чаще, чем раз в requestInterval мс, запрашивает файл с сообщением
+	 * в отдельном потоке и показывает сообщение, если его id новее сохранённого.
 	 */
 	public void showNewDeveloperMessagesIfExist() {
+		long sinceLastRequest = System.currentTimeMillis() - prefs.getLong(PREFS_LAST_MESSAGE_REQUEST_KEY, 0);
+		// No stored interval means the first request, which is made now.
+		if (prefs.contains(PREFS_REQUEST_INTERVAL_KEY)
+				&& sinceLastRequest < prefs.getLong(PREFS_REQUEST_INTERVAL_KEY, 0)) {
+			return;
+		}
+		final String url = context.getString(messagesUrlRes);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				requestMessage(url);
+			}
+		}, "DeveloperMessages").start();
+	}
+
+	/**
+	 * Читает тег message из файла по url; ошибка запроса или разбора только пишется в лог.
+	 *
+	 * @param url URL файла с сообщением
+	 */
+	private void requestMessage(String url) {
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(connection.getInputStream(), null);
+			while (parser.next() != XmlPullParser.END_DOCUMENT) {
+				if (parser.getEventType() == XmlPullParser.START_TAG && MESSAGE_TAG_NAME.equals(parser.getName())) {
+					int id = Integer.parseInt(parser.getAttributeValue(null, ID_ATTRIBUTE_NAME));
+					long requestInterval = Long.parseLong(parser.getAttributeValue(null, REQUEST_INTERVAL_ATTRIBUTE_NAME));
+					int lastId = prefs.getInt(PREFS_MESSAGE_ID_KEY, Integer.MIN_VALUE);
+					editor.putInt(PREFS_MESSAGE_ID_KEY, Math.max(id, lastId));
+					editor.putLong(PREFS_REQUEST_INTERVAL_KEY, requestInterval);
+					editor.putLong(PREFS_LAST_MESSAGE_REQUEST_KEY, System.currentTimeMillis());
+					editor.commit();
+					if (id > lastId) {
+						String text = parser.getAttributeValue(null, TEXT_ATTRIBUTE_NAME).replaceAll(ENTER_REGEX, "\n");
+						showAlertDialog(text, parser.getAttributeValue(null, TITLE_ATTRIBUTE_NAME), messageIconRes, null, true);
+					}
+					return;
+				}
+			}
+			Log.e("DeveloperMessages", "No message tag in " + url);
+		} catch (Exception e) {
+			Log.e("DeveloperMessages", "Cant get developer message from " + url, e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
 	}
 
 	/**
