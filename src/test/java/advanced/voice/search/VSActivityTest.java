@@ -169,8 +169,7 @@ public class VSActivityTest {
 
 		ShadowAlertDialog.reset();
 		VSActivity activity = launch();
-		AlertDialog later = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotEquals("Help", later == null ? null : shadowOf(later).getTitle().toString());
+		assertNotEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("Help", shadowOf(openFromMenu(activity, R.id.menu_help)).getTitle().toString());
 	}
 
