@@ -63,6 +63,7 @@ public class MainSearchDialog {
             map.put("item", new SiteItem(sitesTitles[i], sitesIcons.getDrawable(i)));
             items.add(map);
         }
+        sitesIcons.recycle();
         
         SimpleAdapter myAdapterForListView = new SimpleAdapter(
                 activity,

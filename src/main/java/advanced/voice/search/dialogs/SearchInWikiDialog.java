@@ -5,13 +5,14 @@ import advanced.voice.search.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import framework.Helper;
 
 public class SearchInWikiDialog {
 	
 	/**
-	 * Appends query directly to the URL for the chosen language.
+	 * Appends the URL-encoded query to the URL for the chosen language.
 	 */
 	public void show(final String query, final Activity activity) {
 		AlertDialog.Builder dlg= new AlertDialog.Builder(activity); 
@@ -23,7 +24,7 @@ public class SearchInWikiDialog {
 					// wiki_search_urls must line up index for index with wiki_lang.
 					Helper.startBrowserIntent(
 						activity.getResources().getStringArray(R.array.wiki_search_urls)[position] + 
-						query,
+						Uri.encode(query),
 						activity
 					);
 				}

@@ -3,6 +3,10 @@ package advanced.voice.search.history;
 import android.app.Activity;
 import android.util.Log;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
@@ -22,12 +26,16 @@ public class HistoryManagerImpl implements HistoryManager {
 	 * A missing or unreadable file is logged and leads to an empty history.
 	 */
 	private void loadHistory() {
+		FileInputStream file = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(context.openFileInput(HISTORY_FILE_NAME));
+			file = context.openFileInput(HISTORY_FILE_NAME);
+			ObjectInputStream in = new ObjectInputStream(file);
 			history = (History) in.readObject();
 			in.close();
 		} catch (Exception e) {
 			Log.e("vs", "Cant load history", e);
+		} finally {
+			close(file);
 		}
 		
 		if (history == null) {
@@ -39,10 +47,10 @@ public class HistoryManagerImpl implements HistoryManager {
 	 * Rewrites the whole file; errors are only logged, so memory and the file can differ.
 	 */
 	private void saveHistory() {
+		FileOutputStream file = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(
-				context.openFileOutput(HISTORY_FILE_NAME, Activity.MODE_PRIVATE)
-			);
+			file = context.openFileOutput(HISTORY_FILE_NAME, Activity.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(file);
 	
 	        History tmp = history;
 	              
@@ -51,6 +59,18 @@ public class HistoryManagerImpl implements HistoryManager {
             out.close();
 		} catch (Exception e) {
 			Log.e("vs", "Cant save history", e);
+		} finally {
+			close(file);
+		}
+	}
+
+	private static void close(Closeable file) {
+		if (file != null) {
+			try {
+				file.close();
+			} catch (IOException e) {
+				// A failed close leaves nothing more to release.
+			}
 		}
 	}
 	
