@@ -51,7 +51,7 @@ public class RateHelper {
 								  int period, final int askTitle, final int ask, final int yes, final int notNow) {
 		// The static prefs and editor are reassigned on every call, so the dialog handlers use the
 		// editor from the latest call.
-		prefs = context.getSharedPreferences(RateHelper.PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
 		editor = prefs.edit();
 		// Once the user has agreed to rate, launches are no longer counted and the dialog never
 		// appears again.
