@@ -51,10 +51,7 @@ public class HistoryManagerImpl implements HistoryManager {
 		try {
 			file = context.openFileOutput(HISTORY_FILE_NAME, Activity.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(file);
-	
-	        History tmp = history;
-	              
-			out.writeObject(tmp);		
+			out.writeObject(history);		
             out.flush();
             out.close();
 		} catch (Exception e) {
