@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the main screen, each driven as a user reaches it from a launch of VSActivity. */
+/** What the main screen does, each part driven as a user reaches it from a launch of VSActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VSActivityTest {
 

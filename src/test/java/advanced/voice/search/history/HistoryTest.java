@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the history job rests on. */
+/** The rules that the history rests on: what History keeps and what HistoryManagerImpl reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
